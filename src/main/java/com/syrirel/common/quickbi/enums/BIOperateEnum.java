@@ -30,7 +30,7 @@ public enum BIOperateEnum {
     //以开始
     START_WITH("start-with", BIOperateTypeEnum.CONSTANT_VALUE),
     //以结束
-    END_WITH("end_with", BIOperateTypeEnum.CONSTANT_VALUE),
+    END_WITH("end-with", BIOperateTypeEnum.CONSTANT_VALUE),
 
     ;
 

@@ -65,10 +65,12 @@ public abstract class BIDataBoardBaseService {
             Map<String, String> param,
             Map<String, BIOperateEnum> paramOperator) throws UnsupportedEncodingException {
         Map<String, String> paramMap = new HashMap<>();
-        if (Objects.equals(previewPageType, PreviewPageType.DASHBOARD_VIEW_PC)) {
+        if (Objects.equals(previewPageType, PreviewPageType.DASHBOARD_VIEW_PC)
+                || Objects.equals(previewPageType, PreviewPageType.DASHBOARD_VIEW_SCREEN_VIEW)) {
             paramMap.put("pageId", pageId);
         }
-        if (Objects.equals(previewPageType, PreviewPageType.REPORT_VIEW)) {
+        if (Objects.equals(previewPageType, PreviewPageType.REPORT_VIEW)
+                || Objects.equals(previewPageType, PreviewPageType.OFFLINE_VIEW_PC)) {
             paramMap.put("id", pageId);
         }
         paramMap.put("validityTime", String.valueOf(validityTime));

@@ -1,6 +1,7 @@
 package com.syrirel.common.quickbi.service.abstracts;
 
 import com.syrirel.common.quickbi.BITestSupport;
+import com.syrirel.common.quickbi.enums.PreviewPageType;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,13 +42,19 @@ class BIDataBoardBaseServiceTest {
     }
 
     @Test
-    void schemeIsKeptAndReportTakesId() {
+    void schemeIsKeptAndEachPageTypeTakesItsId() throws Exception {
         try (AnnotationConfigApplicationContext context = BITestSupport.start("quick.bi.base.url", "https://bi.test")) {
             String url = context.getBean("testReportBIService", AbstractBIService.class).getBIUrl(BITestSupport.param("report", null, null));
             assertTrue(url.startsWith("https://bi.test/token3rd/report/view.htm?"), url);
             Map<String, String> query = BITestSupport.query(url);
             assertEquals("page-1", query.get("id"));
             assertFalse(query.containsKey("pageId"), url);
+
+            BIDataBoardBaseService base = context.getBean(BIDataBoardBaseService.class);
+            url = base.getBaseUrlByPreviewPageType(PreviewPageType.DASHBOARD_VIEW_SCREEN_VIEW, "page-2", null, null);
+            assertEquals("page-2", BITestSupport.query(url).get("pageId"), url);
+            url = base.getBaseUrlByPreviewPageType(PreviewPageType.OFFLINE_VIEW_PC, "page-3", null, null);
+            assertEquals("page-3", BITestSupport.query(url).get("id"), url);
         }
     }
 }

@@ -28,16 +28,19 @@ class CommonParamBIDataBoardServiceTest {
             otherParam.put("region", "east,west");
             otherParam.put("city", "a,b,");
             otherParam.put("name", "it's \\");
+            otherParam.put("file", "x");
             Map<String, BIOperateEnum> operateMap = new HashMap<>();
             operateMap.put("region", BIOperateEnum.IN);
             operateMap.put("city", BIOperateEnum.NOT_IN);
             operateMap.put("name", BIOperateEnum.LIKE);
+            operateMap.put("file", BIOperateEnum.END_WITH);
             AbstractBIParam param = BITestSupport.param("dashboard", otherParam, operateMap);
 
             String expected = "[{'paramKey':'year','joinType': 'and', 'conditionList': [{'operate': '=', 'value': '2026'}]},"
                     + "{'paramKey':'region','joinType': 'and', 'conditionList': [{'operate': 'in', 'value': ['east', 'west']}]},"
                     + "{'paramKey':'city','joinType': 'and', 'conditionList': [{'operate': 'not-in', 'value': ['a', 'b']}]},"
-                    + "{'paramKey':'name','joinType': 'and', 'conditionList': [{'operate': 'like', 'value': 'it\\'s \\\\'}]}]";
+                    + "{'paramKey':'name','joinType': 'and', 'conditionList': [{'operate': 'like', 'value': 'it\\'s \\\\'}]},"
+                    + "{'paramKey':'file','joinType': 'and', 'conditionList': [{'operate': 'end-with', 'value': 'x'}]}]";
             String url = service.getBIUrl(param, BITestSupport.TestPageType.DASHBOARD).getBiUrl();
             assertEquals(URLEncoder.encode(expected, "UTF-8"), BITestSupport.query(url).get("param"));
 
