@@ -85,8 +85,7 @@ public abstract class BIDataBoardBaseService {
         paramMap.put("timestamp", timestamp);
         paramMap.put("accessId", accessId);
         dealWithGlobalParamURLEncoder(paramMap,globalParam);
-        String url = makeURL(baseUrl, previewPageType.getUrl(), paramMap);
-        return url;
+        return makeURL(baseUrl, previewPageType.getUrl(), paramMap);
     }
 
     private static String makeURL(String host, String uri, Map<String, String> parameters) {
