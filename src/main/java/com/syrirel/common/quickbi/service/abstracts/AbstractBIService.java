@@ -49,7 +49,7 @@ public abstract class AbstractBIService {
     public abstract Map<String,String> getParam(final AbstractBIParam param);
 
     /**
-     * 对应报表参数的操作deferent, 取值参考 deferentValue
+     * 对应报表参数的操作类型, 取值参考 BIOperateEnum
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#EQUAL 相等
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#GREATER_THAN_OR_EQUAL 大于等于
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#LESS_THAN_OR_EQUAL 小于等于
@@ -62,7 +62,7 @@ public abstract class AbstractBIService {
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#CONTAIN 包含
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#START_WITH 以开始
      * @see com.syrirel.common.quickbi.enums.BIOperateEnum#END_WITH 以结束
-     * @return deferent
+     * @return 参数对应操作类型map
      */
     public abstract Map<String,BIOperateEnum> getParamOperate(final AbstractBIParam param);
 
